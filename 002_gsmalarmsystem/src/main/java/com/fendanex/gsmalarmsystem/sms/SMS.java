@@ -1,0 +1,68 @@
+package com.fendanex.gsmalarmsystem.sms;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.util.Log;
+
+import java.util.List;
+
+import com.fendanex.gsmalarmsystem.R;
+import com.fendanex.gsmalarmsystem.utils.LogUtils;
+import com.fendanex.gsmalarmsystem.utils.ToastShow;
+
+public class SMS {
+
+	public static final String SENT_SMS_ACTION = "SENT_SMS_ACTION";
+	public static final String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
+
+	public String PHONENUMBER = "";
+
+	private Context context;
+
+	/**
+	 * The number is fixed per instance, and every sendSMS call goes to it.
+	 */
+	public SMS(Context context, String phoneNum) {
+		this.context = context;
+		PHONENUMBER = phoneNum;
+	}
+
+	public void sendSMS(String str) {
+		Log.d("Result", "sms:" + str);
+		ToastShow.showMessage(context,
+				context.getResources().getString(R.string.sending));
+		SmsManager sms = SmsManager.getDefault();
+
+		// create the sentIntent parameter
+		Intent sentIntent = new Intent(SENT_SMS_ACTION);
+		// Both pending intents use request code 0 and flags 0. Every part of a split message
+		// reuses them.
+		PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
+				sentIntent, 0);
+
+		// create the deliverIntent parameter
+		Intent deliverIntent = new Intent(DELIVERED_SMS_ACTION);
+		PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0,
+				deliverIntent, 0);
+
+		// Texts over 70 characters are split by divideMessage and sent part by part. 70 is the
+		// single-message limit for UCS-2 text.
+		if (str.length() > 70) {
+			List<String> msgs = sms.divideMessage(str);
+			for (String msg : msgs) {
+				sms.sendTextMessage(PHONENUMBER, null, msg, sentPI, deliverPI);
+			}
+		} else {
+			// Only the single-part send catches exceptions. Failures while sending split parts
+			// reach the caller.
+			try {
+				sms.sendTextMessage(PHONENUMBER, null, str, sentPI, deliverPI);
+			} catch (Exception e) {
+				LogUtils.e("SMS", e.getMessage());
+			}
+		}
+
+	}
+}

@@ -1,0 +1,64 @@
+package com.fendanex.gsmalarmsystem.view.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+
+/**
+ * 该类没有用到model
+ * 
+ */
+public class ButtonSubject extends Button {
+	public ButtonSubject(Context context) {
+		super(context);
+		resetTextSize(context);
+	}
+
+	/**
+	 * The size is applied after super, so the stored preference replaces any textSize given in the
+	 * layout XML.
+	 */
+	public ButtonSubject(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		resetTextSize(context);
+	}
+
+	/**
+	 * 重新设置按钮的文字大小！
+	 * */
+	public void resetTextSize(Context contex) {
+		SharePrefrenceUtils db = SharePrefrenceUtils.getConfig(contex);
+		int textSizeStyle = db.getSize();
+		int textSize;
+		// 0为还原原来的
+		switch (textSizeStyle) {
+		case 0:
+			textSize = 18;
+			break;
+		case 1:
+			textSize = 22;
+			break;
+		case 2:
+			textSize = 18;
+			break;
+		case 3:
+			textSize = 15;
+			break;
+		default:
+			textSize = 18;
+			break;
+		}
+		this.setTextSize(textSize);
+	}
+
+	@Override
+	public String toString() {
+		// Calling toString refreshes the size from preferences and sets the current text again.
+		this.resetTextSize(this.getContext());
+		setText(this.getText().toString());
+		return super.toString();
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.fendanex.gsmalarmsystem.view.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+
+/**
+ * 该类用在需要修改文字大小的文本框上！
+ * 
+ */
+public class EditTextSubject extends EditText {
+	public EditTextSubject(Context context) {
+		super(context);
+		resetTextSize(context);
+	}
+
+	public EditTextSubject(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		resetTextSize(context);
+	}
+
+	/**
+	 * 重新设置文本框的文字大小！
+	 * */
+	public void resetTextSize(Context contex) {
+		SharePrefrenceUtils db = SharePrefrenceUtils.getConfig(contex);
+		int textSizeStyle = db.getSize();
+		int textSize;
+		// 0为还原原来的
+		switch (textSizeStyle) {
+		// Styles 0, 2 and any unknown value give 18, 1 gives 22 and 3 gives 15. setTextSize(int)
+		// takes the value as sp.
+		case 0:
+			textSize = 18;
+			break;
+		case 1:
+			textSize = 22;
+			break;
+		case 2:
+			textSize = 18;
+			break;
+		case 3:
+			textSize = 15;
+			break;
+		default:
+			textSize = 18;
+			break;
+		}
+		this.setTextSize(textSize);
+	}
+
+	@Override
+	public String toString() {
+		// Calling toString re-applies the stored size as a side effect.
+		this.resetTextSize(this.getContext());
+		return super.toString();
+	}
+
+}
