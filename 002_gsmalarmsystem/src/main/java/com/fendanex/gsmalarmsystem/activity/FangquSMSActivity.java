@@ -41,6 +41,8 @@ public class FangquSMSActivity extends BaseActivity implements View.OnClickListe
 	private String deviceName = "";
 	// 标记防区的个数
 	private int fangquNums = 0;
+	// 选中的防区号
+	private String fangqu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+import com.fendanex.gsmalarmsystem.model.ConfigBean;
 
 /**
  * 该类没有用到model
@@ -29,7 +30,7 @@ public class ButtonSubject extends Button {
 	 * 重新设置按钮的文字大小！
 	 * */
 	public void resetTextSize(Context contex) {
-		SharePrefrenceUtils db = SharePrefrenceUtils.getConfig(contex);
+		ConfigBean db = SharePrefrenceUtils.getConfig(contex);
 		int textSizeStyle = db.getSize();
 		int textSize;
 		// 0为还原原来的

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+import com.fendanex.gsmalarmsystem.model.ConfigBean;
 
 /**
  * 该类用在需要修改文字大小的文本框上！
@@ -25,7 +26,7 @@ public class EditTextSubject extends EditText {
 	 * 重新设置文本框的文字大小！
 	 * */
 	public void resetTextSize(Context contex) {
-		SharePrefrenceUtils db = SharePrefrenceUtils.getConfig(contex);
+		ConfigBean db = SharePrefrenceUtils.getConfig(contex);
 		int textSizeStyle = db.getSize();
 		int textSize;
 		// 0为还原原来的

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+import com.fendanex.gsmalarmsystem.model.ConfigBean;
 
 /**
  * 该类用在需要修改文字大小的单选按钮上！
@@ -27,7 +28,7 @@ public class RadioButtonSubject extends RadioButton {
 	 * 重新设置单选按钮的文字大小！
 	 * */
 	public void resetTextSize(Context contex) {
-		SharePrefrenceUtils db = SharePrefrenceUtils.getConfig(contex);
+		ConfigBean db = SharePrefrenceUtils.getConfig(contex);
 		int textSizeStyle = db.getSize();
 		int textSize;
 		// 0为还原原来的

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
+import com.fendanex.gsmalarmsystem.model.ConfigBean;
 
 /**
  * 该类用在需要修改文字大小的文本框上！
@@ -26,7 +27,7 @@ public class TextViewSubject extends TextView {
 	 * 22, 3 gives 15.
 	 */
 	public void resetTextSize(Context contex) {
-		SharePrefrenceUtils db = SharePrefrenceUtils.getConfig(contex);
+		ConfigBean db = SharePrefrenceUtils.getConfig(contex);
 		int textSizeStyle = db.getSize();
 		int textSize;
 		switch (textSizeStyle) {

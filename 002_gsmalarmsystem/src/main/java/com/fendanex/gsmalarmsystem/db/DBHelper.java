@@ -18,14 +18,18 @@ import java.util.ArrayList;
  * The helper and the database handle are static, so every instance shares one connection. The
  * constructor only makes sure it is open.
  */
-public class DBUtils {
+public class DBHelper {
 	private static String db_name = "config.db";
 	private static int version = 1;// 版本号
 	static private MyDataHelpe myDataHelpe;
 	private static SQLiteDatabase myDatabase;
 
-	public DBUtils(Context cotext) {
+	public DBHelper(Context cotext) {
 		open(cotext);
+	}
+
+	public static DBHelper getInstance(Context context) {
+		return new DBHelper(context);
 	}
 
 	// 打开数据库
@@ -132,7 +136,7 @@ public class DBUtils {
 		long f = 0;
 		// Returns -1 when the username already exists, otherwise insert's row id, which is also -1
 		// if the insert fails. The check and the insert are separate statements.
-		Cursor cursor = DBUtils.myDatabase.rawQuery(
+		Cursor cursor = DBHelper.myDatabase.rawQuery(
 				"select*from user where username = ?;",
 				new String[] { String.valueOf(arr.getUsername()) });
 		if (cursor.getCount() > 0) {
@@ -174,7 +178,7 @@ public class DBUtils {
 	 * that column order. Only the first row is used, and null means none was stored.
 	 */
 	public  DianQiKaiGuanBean queryDeviceKaiGuany(String username){
-		Cursor cursor = DBUtils.myDatabase.rawQuery(
+		Cursor cursor = DBHelper.myDatabase.rawQuery(
 				"select * from deviceKaiGuan where username = ?;",
 				new String[] { String.valueOf(username) });
 		DianQiKaiGuanBean bean = null;
@@ -216,7 +220,7 @@ public class DBUtils {
 	 * match.
 	 */
 	public  ArrayList<YuJingHaoMaBean> queryYuJingHaoMa(YuJingHaoMaBean beanTemp){
-		Cursor cursor = DBUtils.myDatabase.rawQuery(
+		Cursor cursor = DBHelper.myDatabase.rawQuery(
 				"select * from YuJingHaoMa where username = ? and isMes = ? ;",
 				new String[] { String.valueOf(beanTemp.getUsername()), String.valueOf(beanTemp.getIsMes()) });
 		ArrayList<YuJingHaoMaBean> beans=new ArrayList<YuJingHaoMaBean>();
@@ -273,7 +277,7 @@ public class DBUtils {
 	 * Returns all rows for the username across every device title, or an empty list.
 	 */
 	public  ArrayList<DingShiBuCheFangBean> queryDingShiBuCheFang(DingShiBuCheFangBean beanTemp){
-		Cursor cursor = DBUtils.myDatabase.rawQuery(
+		Cursor cursor = DBHelper.myDatabase.rawQuery(
 				"select * from DingShiBuCheFang  where username = ? ;",
 				new String[] { String.valueOf(beanTemp.getUsername()) });
 		ArrayList<DingShiBuCheFangBean> beans=new ArrayList<DingShiBuCheFangBean>();
@@ -326,7 +330,7 @@ public class DBUtils {
 	}
 	
 	public  BaoJingDuanXinBean queryBaoJingDuanXinBean(BaoJingDuanXinBean beanTemp){
-		Cursor cursor = DBUtils.myDatabase.rawQuery(
+		Cursor cursor = DBHelper.myDatabase.rawQuery(
 				"select * from BaoJingDuanXin  where username = ? and position= ? and status= ? ;",
 				new String[] { String.valueOf(beanTemp.getUsername()), String.valueOf(beanTemp.getPosition()),
 						String.valueOf(beanTemp.getStatus()) });
@@ -383,7 +387,7 @@ public class DBUtils {
 	}
 	
 	public  FangQuShuXingBean queryFangQuShuXingBean(FangQuShuXingBean beanTemp){
-		Cursor cursor = DBUtils.myDatabase.rawQuery(
+		Cursor cursor = DBHelper.myDatabase.rawQuery(
 				"select * from FangQuShuXing  where username = ? and position= ? and devicetitle= ? ;",
 				new String[] { String.valueOf(beanTemp.getUsername()), String.valueOf(beanTemp.getPosition()),
 						String.valueOf(beanTemp.getDevicetitle()) });
