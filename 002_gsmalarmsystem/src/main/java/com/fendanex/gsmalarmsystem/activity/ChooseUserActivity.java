@@ -136,7 +136,8 @@ public class ChooseUserActivity extends BaseActivity implements
 			final UserBean bean = mAdapter.getItem(position);
 			deleteDialog(bean);
 		}
-		return false;
+		// Consumed, so the release after a long press is not also taken as a tap.
+		return true;
 	}
 
 	private void deleteDialog(final UserBean bean) {

@@ -81,7 +81,11 @@ public class HomePager1Fragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		DianQiKaiGuanBean bean=new DianQiKaiGuanBean();
+		// The user's row also holds the CID, so it is updated rather than replaced by a new one.
+		DianQiKaiGuanBean bean=DBHelper.getInstance(getActivity()).queryDeviceKaiGuany(preferences.getString("user_name", ""));
+		if(bean==null){
+			bean=new DianQiKaiGuanBean();
+		}
 		bean.setUsername(preferences.getString("user_name", ""));
 		switch (buttonView.getId()) {
 		case R.id.btn_jidianqi:

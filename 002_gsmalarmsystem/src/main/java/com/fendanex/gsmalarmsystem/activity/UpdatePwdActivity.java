@@ -54,8 +54,8 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		btnBack.setOnClickListener(this);
 		String phoneNum = preferences.getString("device_number", "");
 		this.sms = new SMS(UpdatePwdActivity.this, phoneNum);
-		// Holds the password as loaded when the screen opened. It is not updated on send, so it
-		// prefixes the change command below.
+		// Holds the panel's current password, which prefixes the change command below; each sent
+		// change replaces it.
 		password = preferences.getString("password", "");
 		etPwd.setText(password);
 	}
@@ -88,6 +88,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 				// Old password, command 50, then the new password: changing "1234" to "5678" sends
 				// "1234505678#".
 				sms.sendSMS(password + 50 + pwdStr + "#");
+				password = pwdStr;
 
 				Toast.makeText(UpdatePwdActivity.this,
 						this.getResources().getString(R.string.please_password_success),1000).show();
