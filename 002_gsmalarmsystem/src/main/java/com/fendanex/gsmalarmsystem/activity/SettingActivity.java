@@ -82,7 +82,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		rbSmall.setOnClickListener(this);
 		rbChinese.setOnClickListener(this);
 		rbEnglish.setOnClickListener(this);
-		findViewById(R.id.btn_about).setOnClickListener(this);
 
 	}
 
@@ -133,9 +132,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.btn_back:
 			finish();
-			break;
-		case R.id.btn_about:
-			startActivity(new Intent(this, SettingAboutUsActivity.class));
 			break;
 		case R.id.btn_sure:
 			// Choices are written to the preferences file only here.

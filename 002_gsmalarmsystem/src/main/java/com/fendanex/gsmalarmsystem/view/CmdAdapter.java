@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Grid of type names. isSelected holds one flag per item, set by the screens; a selected cell is
- * drawn selected.
+ * drawn activated, because GridView's layout resets every child's selected state.
  */
 public class CmdAdapter extends BaseAdapter {
 
@@ -50,7 +50,7 @@ public class CmdAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.gv_item, parent, false);
 		tv.setText(datas.get(position).getName());
-		tv.setSelected(isSelected.get(position));
+		tv.setActivated(isSelected.get(position));
 		return tv;
 	}
 }

@@ -161,13 +161,8 @@ public class SettingTest extends AppTest {
 	// J25
 
 	@Test
-	public void aboutOpensFromSettingsWithTheVersion() {
-		SettingActivity setting = settings();
-		click(setting, R.id.btn_about);
-		Intent about = shadowOf(setting).getNextStartedActivity();
-		assertEquals(SettingAboutUsActivity.class.getName(), about.getComponent().getClassName());
-
-		SettingAboutUsActivity us = Robolectric.buildActivity(SettingAboutUsActivity.class, about).setup().get();
+	public void aboutShowsTheVersion() {
+		SettingAboutUsActivity us = Robolectric.buildActivity(SettingAboutUsActivity.class).setup().get();
 		// versionName from AndroidManifest.xml
 		assertEquals(us.getString(R.string.setting_about_us_vesion) + "  1.0", text(us, R.id.tv_logo));
 	}

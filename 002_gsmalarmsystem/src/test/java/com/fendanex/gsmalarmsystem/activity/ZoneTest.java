@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.fendanex.gsmalarmsystem.AppTest;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.R;
 import com.fendanex.gsmalarmsystem.db.DBHelper;
 import com.fendanex.gsmalarmsystem.model.BaoJingDuanXinBean;
@@ -21,6 +23,7 @@ import com.fendanex.gsmalarmsystem.view.DateWheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +63,26 @@ public class ZoneTest extends AppTest {
 		gv.performItemClick(gv.getAdapter().getView(position, null, gv), position, position);
 	}
 
-	/** The index of the selected type; CmdAdapter's list may hold stale flags past the items. */
+	/**
+	 * The index of the one type cell drawn chosen (blue) after a layout pass, the others drawn grey;
+	 * it must be the cell that CmdAdapter flags (its list may hold stale flags past the items).
+	 */
 	private int chosen(Activity activity) {
-		CmdAdapter adapter = (CmdAdapter) grid(activity).getAdapter();
-		return adapter.isSelected.subList(0, adapter.getCount()).indexOf(true);
+		idle();
+		GridView gv = grid(activity);
+		CmdAdapter adapter = (CmdAdapter) gv.getAdapter();
+		int drawn = -1;
+		for (int i = 0; i < gv.getChildCount(); i++) {
+			int color = ((ColorDrawable) gv.getChildAt(i).getBackground().getCurrent()).getColor();
+			if (color == 0xFF80B0F0) {
+				assertEquals(-1, drawn);
+				drawn = i;
+			} else {
+				assertEquals(0xFFE8E8E8, color);
+			}
+		}
+		assertEquals(adapter.isSelected.subList(0, adapter.getCount()).indexOf(true), drawn);
+		return drawn;
 	}
 
 	private void check(Activity activity, int radio) {
@@ -195,6 +214,7 @@ public class ZoneTest extends AppTest {
 		pick(activity, 12);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.group).getVisibility());
 		choose(activity, 2);
+		assertEquals(2, chosen(activity));
 		check(activity, R.id.rb_false);
 		check(activity, R.id.rb_nc);
 		send(activity);
@@ -211,8 +231,10 @@ public class ZoneTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void zoneInternetSendsDefault130AndStoresIt() {
 		login("KR-7016G");
+		config().edit().putInt(GSMConfig.LANGUAGE, 2).commit();
 		FangquInternetActivity activity = open(FangquInternetActivity.class);
 		assertEquals(7, grid(activity).getAdapter().getCount());
 		send(activity);
@@ -220,6 +242,11 @@ public class ZoneTest extends AppTest {
 		assertTrue(sentTexts().isEmpty());
 		pick(activity, 3);
 		assertEquals(4, chosen(activity));
+		// All seven cells whole above the Send button, with real text measuring two English cells
+		// take two lines.
+		GridView gv = grid(activity);
+		assertEquals(7, gv.getChildCount());
+		assertTrue(gv.getChildAt(6).getBottom() <= gv.getHeight());
 		send(activity);
 		assertEquals("12346403130#", lastSms());
 		BaoJingDuanXinBean key = new BaoJingDuanXinBean();
@@ -237,6 +264,7 @@ public class ZoneTest extends AppTest {
 		assertEquals(activity.getString(R.string.please_input_fangqu), ShadowToast.getTextOfLatestToast());
 		pick(activity, 12);
 		choose(activity, 1);
+		assertEquals(1, chosen(activity));
 		send(activity);
 		assertEquals("12346412110#", lastSms());
 		activity = open(FangquInternetActivity.class);
