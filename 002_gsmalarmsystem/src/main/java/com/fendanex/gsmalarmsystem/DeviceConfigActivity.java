@@ -64,8 +64,11 @@ public class DeviceConfigActivity extends BaseActivity {
         // there.
         this.mSP = getSharedPreferences("SP_USERCONFIG", 0);
         this.needCopy = this.mSP.getBoolean("need_copy_data", true);
-        // The handler was built on the main thread, so the copy runs there after onCreate returns.
-        this.handler.post(this.copyPlanThread);
+        // The handler was built on the main thread, so the copy runs there after onCreate returns,
+        // until one has finished.
+        if (this.needCopy) {
+            this.handler.post(this.copyPlanThread);
+        }
     }
 
 
@@ -79,7 +82,7 @@ public class DeviceConfigActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // Any earlier copy is deleted and rewritten on every run.
+        // Any earlier, unfinished copy is deleted and rewritten.
         if (dbfile.exists()) {
             dbfile.delete();
         }

@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
+import com.android.internal.telephony.ISms;
 import com.fendanex.gsmalarmsystem.activity.SettingAboutUsActivity;
 import com.fendanex.gsmalarmsystem.sms.SMS;
 import com.fendanex.gsmalarmsystem.utils.Utils;
@@ -18,8 +21,14 @@ import com.fendanex.gsmalarmsystem.utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,6 +75,26 @@ public class MiscTest extends AppTest {
 		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send();
 		idle();
 		assertEquals("接收成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Robolectric's TelephonyManager has no SMS service, which divideMessage asks for the subscription. */
+	@Implements(TelephonyManager.class)
+	public static class ShadowSmsService extends ShadowTelephonyManager {
+		@Implementation
+		protected static ISms getSmsService() {
+			return ReflectionHelpers.createNullProxy(ISms.class);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowSmsService.class)
+	public void longCommandGoesOutAsOneMultipartMessage() {
+		String command = "1234800070123456789012345678901234567890123456789012345678901234567890#";
+		new SMS(RuntimeEnvironment.getApplication(), NUMBER).sendSMS(command);
+		ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals(NUMBER, params.getDestinationAddress());
+		assertEquals(command, TextUtils.join("", params.getParts()));
+		assertEquals(params.getParts().size(), params.getSentIntents().size());
 	}
 
 	// J28

@@ -85,6 +85,7 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 		ListView lv = (ListView) popview.findViewById(R.id.lv);
 		final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.text_item, R.id.tv, list);
 		lv.setAdapter(adapter);
+		final PopupWindow popup = new PopupWindow(popview, v.getMeasuredWidth(), LayoutParams.WRAP_CONTENT);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -104,9 +105,9 @@ public class AddUserActivity extends BaseActivity implements View.OnClickListene
 					}else if ("KR-6120G".equals(str)) {
 						  btn_device_icon1.setBackgroundResource(R.drawable.icon_6120g);
 						}
+				popup.dismiss();
 			}
 		});
-		PopupWindow popup = new PopupWindow(popview, v.getMeasuredWidth(), LayoutParams.WRAP_CONTENT);
 		popup.setBackgroundDrawable(getResources().getDrawable(R.drawable.poup_list_bg));
 		// A background drawable plus outside-touchable and focusable lets a touch outside or the
 		// back key dismiss the popup.

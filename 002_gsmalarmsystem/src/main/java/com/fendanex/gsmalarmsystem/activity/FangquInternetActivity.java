@@ -183,7 +183,7 @@ public class FangquInternetActivity extends BaseActivity implements View.OnClick
 				for (int i = 0; i < adapter.getCount(); i++) {
 					if (tempItem == i) {
 						// 选择状态置为true
-						adapter.isSelected.add(i, true);
+						adapter.isSelected.set(i, true);
 						selected = i;
 					} else {
 						adapter.isSelected.set(i, false);

@@ -90,11 +90,11 @@ public class UpdateCIDActivity extends BaseActivity implements View.OnClickListe
 				// A new record also gets dianqi "true". An existing one keeps its other fields and
 				// only the CID and user name change.
 				bean = new DianQiKaiGuanBean();
-				bean.setCid(etPwd.getText().toString());
+				bean.setCid(pwdStr);
 				bean.setUsername(preferences.getString("user_name", ""));
 				bean.setDianqi("true");
 			} else {
-				bean.setCid(etPwd.getText().toString());
+				bean.setCid(pwdStr);
 				bean.setUsername(preferences.getString("user_name", ""));
 			}
 			DBHelper.getInstance(this).insertrDeviceKaiGuan(bean);

@@ -112,7 +112,7 @@ public class UserSettingActivity extends BaseActivity implements
 		if(isNew){
 			mBean = new UserBean();
 		}
-		mBean.setDevicepaw(mEtPaw.getText().toString());
+		mBean.setDevicepaw(pwdStr);
 		mBean.setDevicetel(mEtTel.getText().toString());
 		mBean.setDevicetitle(mTvDeviceName.getText().toString());
 		mBean.setUsername(mEtName.getText().toString());
@@ -125,8 +125,10 @@ public class UserSettingActivity extends BaseActivity implements
 				ToastShow.showMessage(UserSettingActivity.this, getResources().getString(R.string.deviceName_or_userName_is_exist));
 				return;
 			}
-		}else{
-			DBHelper.getInstance(UserSettingActivity.this).alterUserAll(mBean);
+		}else if (DBHelper.getInstance(UserSettingActivity.this).alterUserAll(mBean) == -1) {
+			// Another user already has the name: nothing changes and the screen stays open.
+			ToastShow.showMessage(UserSettingActivity.this, getResources().getString(R.string.deviceName_or_userName_is_exist));
+			return;
 		}
 		// Only reached after a successful insert or an update.
 		finish();

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.fendanex.gsmalarmsystem.model.BaoJingDuanXinBean;
 import com.fendanex.gsmalarmsystem.model.DianQiKaiGuanBean;
@@ -120,8 +121,18 @@ public class DBHelper {
 		hs.put("username",arr.getUsername());
 		hs.put("devicetel",arr.getDevicetel());
 		hs.put("devicepaw",arr.getDevicepaw());
-		// Rows matching either the id or the username are overwritten, so another row with the
-		// same username changes too. Returns the number of rows updated.
+		// An edited user (with an id) may not take another row's username: -1 is returned and
+		// nothing changes. Otherwise the rows matching the id or, from UpdatePwdActivity (no id),
+		// the username are overwritten. Returns the number of rows updated.
+		if (!TextUtils.isEmpty(arr.getId())) {
+			Cursor cursor = myDatabase.rawQuery("select*from user where username = ? and _id <> ?;",
+					new String[] { arr.getUsername(), arr.getId() });
+			boolean exists = cursor.getCount() > 0;
+			cursor.close();
+			if (exists) {
+				return -1;
+			}
+		}
 		return myDatabase.update("user", hs, "_id=? or username=?",
 				new String[] { arr.getId(),arr.getUsername() });
 	}

@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.Log;
 
-import java.util.List;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import com.fendanex.gsmalarmsystem.R;
 import com.fendanex.gsmalarmsystem.utils.LogUtils;
@@ -47,20 +48,20 @@ public class SMS {
 		PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0,
 				deliverIntent, 0);
 
-		// Texts over 70 characters are split by divideMessage and sent part by part. 70 is the
-		// single-message limit for UCS-2 text.
+		// Texts over 70 characters are split by divideMessage and sent as one multipart message,
+		// which the panel receives joined. 70 is the single-message limit for UCS-2 text.
 		if (str.length() > 70) {
-			List<String> msgs = sms.divideMessage(str);
-			for (String msg : msgs) {
-				sms.sendTextMessage(PHONENUMBER, null, msg, sentPI, deliverPI);
-			}
+			ArrayList<String> msgs = sms.divideMessage(str);
+			sms.sendMultipartTextMessage(PHONENUMBER, null, msgs,
+					new ArrayList<PendingIntent>(Collections.nCopies(msgs.size(), sentPI)),
+					new ArrayList<PendingIntent>(Collections.nCopies(msgs.size(), deliverPI)));
 		} else {
 			// Only the single-part send catches exceptions. Failures while sending split parts
 			// reach the caller.
 			try {
 				sms.sendTextMessage(PHONENUMBER, null, str, sentPI, deliverPI);
 			} catch (Exception e) {
-				LogUtils.e("SMS", e.getMessage());
+				LogUtils.e("SMS", String.valueOf(e));
 			}
 		}
 

@@ -36,6 +36,11 @@ public class DateArrayWheelAdapter implements DateWheelAdapter {
 
 	@Override
 	public int getMaximumLength() {
-		return arrList.size();
+		// The length of the longest item, as the numeric adapter gives its widest number's.
+		int maxLen = 0;
+		for (String item : arrList) {
+			maxLen = Math.max(maxLen, item.length());
+		}
+		return maxLen;
 	}
 }

@@ -228,6 +228,17 @@ public class UserTest extends AppTest {
 		assertEquals(1, users().size());
 		assertEquals(PASSWORD, users().get(0).getDevicepaw());
 		assertFalse(form.isFinishing());
+
+		// renaming another user to it is refused too, and neither row changes
+		ShadowToast.reset();
+		form = userForm(addUser("bob", "KR-G12"));
+		fill(form, "ann", "4321", NUMBER);
+		save(form);
+		assertEquals(form.getString(R.string.deviceName_or_userName_is_exist), ShadowToast.getTextOfLatestToast());
+		assertEquals("ann", users().get(0).getUsername());
+		assertEquals(PASSWORD, users().get(0).getDevicepaw());
+		assertEquals("bob", users().get(1).getUsername());
+		assertFalse(form.isFinishing());
 	}
 
 	@Test

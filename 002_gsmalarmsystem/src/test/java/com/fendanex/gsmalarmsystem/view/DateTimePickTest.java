@@ -112,4 +112,9 @@ public class DateTimePickTest extends AppTest {
 		assertEquals(Arrays.asList("1", new SimpleDateFormat("yyyy-MM-dd").format(new Date())), canceled);
 		assertTrue(set.isEmpty());
 	}
+
+	@Test
+	public void arrayWheelIsAsWideAsItsLongestItem() {
+		assertEquals(9, new DateArrayWheelAdapter(Arrays.asList("Zone", "Perimeter", "Fire")).getMaximumLength());
+	}
 }
