@@ -49,10 +49,10 @@ public class SubjectActivity extends ActivityGroup {
 		// Only 1 (simplified Chinese) and 2 (English) change the locale; any other stored value
 		// keeps the current one.
 		switch (language) {
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			configuration.locale=Locale.SIMPLIFIED_CHINESE;
 			break;
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			configuration.locale=Locale.ENGLISH;
 			break;
 		}

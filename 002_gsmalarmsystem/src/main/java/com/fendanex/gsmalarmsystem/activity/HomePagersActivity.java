@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.R;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 import com.fendanex.gsmalarmsystem.utils.Utils;
@@ -72,10 +73,10 @@ public class HomePagersActivity extends FragmentActivity implements
 		int languageId = SharePrefrenceUtils.getConfig(this).getLanguage();
 		// 1: 简体中文, 2: 英文
 		switch (languageId) {
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			config.locale = Locale.SIMPLIFIED_CHINESE;
 			break;
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			config.locale = Locale.ENGLISH;
 			break;
 		default:

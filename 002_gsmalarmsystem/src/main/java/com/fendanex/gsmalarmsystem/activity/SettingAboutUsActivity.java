@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.R;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 
@@ -29,10 +30,10 @@ public class SettingAboutUsActivity extends BaseActivity {
 	private void resetDrable() {
 		int language = SharePrefrenceUtils.getConfig(this).getLanguage();
 		switch (language) {
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.about_c_logo), null, null);
 			break;
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.about_e_logo), null, null);
 			break;
 		default:

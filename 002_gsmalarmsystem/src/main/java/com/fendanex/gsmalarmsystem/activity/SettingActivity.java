@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fendanex.gsmalarmsystem.BaseActivity;
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.R;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 
@@ -42,13 +43,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Current font style: 1 large, 2 medium, 3 small. It is seeded from SharePrefrenceUtils, not
 	 * from the "font_size" preference that init reads.
 	 */
-	private int textSize = 1;
+	private int textSize = GSMConfig.FONT_LARGER;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		this.preferences = getSharedPreferences("config.xml",
+		this.preferences = getSharedPreferences(GSMConfig.CONFIG,
 				Context.MODE_PRIVATE);
 		// Each tap writes into this editor, and only OK commits it. Back leaves the stored values
 		// unchanged.
@@ -89,23 +90,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		// Language 1 is Chinese and 2 is English, defaulting to Chinese. Any other value leaves
 		// both buttons unchecked.
-		int language = preferences.getInt("language", 1);
+		int language = preferences.getInt(GSMConfig.LANGUAGE, GSMConfig.GSM_SIMPLIFIED_CHINESE);
 
-		if (language == 1) {
+		if (language == GSMConfig.GSM_SIMPLIFIED_CHINESE) {
 			rbChinese.setChecked(true);
 		}
 
-		else if (language == 2) {
+		else if (language == GSMConfig.GSM_ENGLISH) {
 			rbEnglish.setChecked(true);
 		}
 
 		// Font defaults to 2 (medium) when none was stored.
-		int font = preferences.getInt("font_size", 2);
-		if (font == 1)
+		int font = preferences.getInt(GSMConfig.FONT_SIZE, GSMConfig.FONT_MEDIUM);
+		if (font == GSMConfig.FONT_LARGER)
 			rbLarger.setChecked(true);
-		else if (font == 2)
+		else if (font == GSMConfig.FONT_MEDIUM)
 			rbMedium.setChecked(true);
-		else if (font == 3)
+		else if (font == GSMConfig.FONT_SMALL)
 			rbSmall.setChecked(true);
 
 	}
@@ -117,17 +118,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.btn_cn:
 			rbChinese.setChecked(true);
 			rbEnglish.setChecked(false);
-			mEditor.putInt("language", 1);
+			mEditor.putInt(GSMConfig.LANGUAGE, GSMConfig.GSM_SIMPLIFIED_CHINESE);
 			// The locale must change before resetSize, because resetSize reloads every label from
 			// resources in the new language.
-			languageSet(1);
+			languageSet(GSMConfig.GSM_SIMPLIFIED_CHINESE);
 			resetSize(textSize);
 			break;
 		case R.id.btn_en:
 			rbChinese.setChecked(false);
 			rbEnglish.setChecked(true);
-			mEditor.putInt("language", 2);
-			languageSet(2);
+			mEditor.putInt(GSMConfig.LANGUAGE, GSMConfig.GSM_ENGLISH);
+			languageSet(GSMConfig.GSM_ENGLISH);
 			resetSize(textSize);
 			break;
 		case R.id.btn_back:
@@ -152,24 +153,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			rbLarger.setChecked(true);
 			rbMedium.setChecked(false);
 			rbSmall.setChecked(false);
-			mEditor.putInt("font_size", 1);
-			textSize = 1;
+			mEditor.putInt(GSMConfig.FONT_SIZE, GSMConfig.FONT_LARGER);
+			textSize = GSMConfig.FONT_LARGER;
 			resetSize(textSize);
 			break;
 		case R.id.btn_medium:
 			rbLarger.setChecked(false);
 			rbMedium.setChecked(true);
 			rbSmall.setChecked(false);
-			mEditor.putInt("font_size", 2);
-			textSize = 2;
+			mEditor.putInt(GSMConfig.FONT_SIZE, GSMConfig.FONT_MEDIUM);
+			textSize = GSMConfig.FONT_MEDIUM;
 			resetSize(textSize);
 			break;
 		case R.id.btn_small:
 			rbLarger.setChecked(false);
 			rbMedium.setChecked(false);
 			rbSmall.setChecked(true);
-			mEditor.putInt("font_size", 3);
-			textSize = 3;
+			mEditor.putInt(GSMConfig.FONT_SIZE, GSMConfig.FONT_SMALL);
+			textSize = GSMConfig.FONT_SMALL;
 			resetSize(textSize);
 			break;
 		default:
@@ -184,13 +185,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// setTextSize with one argument takes scaled pixels.
 		int size = 18;
 		switch (sizeStyle) {
-		case 1:
+		case GSMConfig.FONT_LARGER:
 			size = 22;
 			break;
-		case 2:
+		case GSMConfig.FONT_MEDIUM:
 			size = 18;
 			break;
-		case 3:
+		case GSMConfig.FONT_SMALL:
 			size = 15;
 			break;
 		default:
@@ -238,10 +239,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Changes the configuration of this app's Resources so later getString calls use the
 		// chosen language. Values other than 1 and 2 keep the current locale.
 		switch (language) {
-		case 1:
+		case GSMConfig.GSM_SIMPLIFIED_CHINESE:
 			config.locale = Locale.SIMPLIFIED_CHINESE;
 			break;
-		case 2:
+		case GSMConfig.GSM_ENGLISH:
 			config.locale = Locale.ENGLISH;
 			break;
 		default:

@@ -3,6 +3,7 @@ package com.fendanex.gsmalarmsystem.db;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.model.ConfigBean;
 
 public class SharePrefrenceUtils {
@@ -14,9 +15,9 @@ public class SharePrefrenceUtils {
 	public static ConfigBean getConfig(Context ctx)
 	{
 		ConfigBean config = new ConfigBean();
-		SharedPreferences preference = ctx.getSharedPreferences("config.xml", Context.MODE_PRIVATE);
-		config.setLanguage(preference.getInt("language", 1));
-		config.setSize(preference.getInt("font_size", 2));
+		SharedPreferences preference = ctx.getSharedPreferences(GSMConfig.CONFIG, Context.MODE_PRIVATE);
+		config.setLanguage(preference.getInt(GSMConfig.LANGUAGE, GSMConfig.GSM_SIMPLIFIED_CHINESE));
+		config.setSize(preference.getInt(GSMConfig.FONT_SIZE, GSMConfig.FONT_MEDIUM));
 		return config;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.fendanex.gsmalarmsystem.GSMConfig;
 import com.fendanex.gsmalarmsystem.db.SharePrefrenceUtils;
 import com.fendanex.gsmalarmsystem.model.ConfigBean;
 
@@ -30,21 +31,21 @@ public class ButtonSubject extends Button {
 	 * 重新设置按钮的文字大小！
 	 * */
 	public void resetTextSize(Context contex) {
-		ConfigBean db = SharePrefrenceUtils.getConfig(contex);
-		int textSizeStyle = db.getSize();
+		ConfigBean config = SharePrefrenceUtils.getConfig(contex);
+		int textSizeStyle = config.getSize();
 		int textSize;
 		// 0为还原原来的
 		switch (textSizeStyle) {
 		case 0:
 			textSize = 18;
 			break;
-		case 1:
+		case GSMConfig.FONT_LARGER:
 			textSize = 22;
 			break;
-		case 2:
+		case GSMConfig.FONT_MEDIUM:
 			textSize = 18;
 			break;
-		case 3:
+		case GSMConfig.FONT_SMALL:
 			textSize = 15;
 			break;
 		default:
