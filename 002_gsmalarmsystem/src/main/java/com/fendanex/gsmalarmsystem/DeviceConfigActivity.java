@@ -19,9 +19,6 @@ public class DeviceConfigActivity extends BaseActivity {
     SharedPreferences mSP = null;
 
     class CopyProgressHandler extends Handler {
-        CopyProgressHandler() {
-        }
-
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             int flag = msg.what;
@@ -37,9 +34,6 @@ public class DeviceConfigActivity extends BaseActivity {
     }
 
     class CopyDatabaseRunnable implements Runnable {
-        CopyDatabaseRunnable() {
-        }
-
         public void run() {
             try {
                 DeviceConfigActivity.this.copyDatabase();
@@ -49,25 +43,19 @@ public class DeviceConfigActivity extends BaseActivity {
         }
     }
 
-    public DeviceConfigActivity() {
-        this.needCopy = false;
-        this.mSP = null;
-    }
-
     private Handler handler = new CopyProgressHandler();
-    Runnable copyPlanThread = new CopyDatabaseRunnable();
+    Runnable copyTask = new CopyDatabaseRunnable();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_config_layout);
-        // Same file name as GSMConfig.SP_USERCONFIG; the completion handler clears need_copy_data
-        // there.
-        this.mSP = getSharedPreferences("SP_USERCONFIG", 0);
+        // The completion handler clears need_copy_data in the same file.
+        this.mSP = getSharedPreferences(GSMConfig.SP_USERCONFIG, MODE_PRIVATE);
         this.needCopy = this.mSP.getBoolean("need_copy_data", true);
         // The handler was built on the main thread, so the copy runs there after onCreate returns,
         // until one has finished.
         if (this.needCopy) {
-            this.handler.post(this.copyPlanThread);
+            this.handler.post(this.copyTask);
         }
     }
 
@@ -77,7 +65,7 @@ public class DeviceConfigActivity extends BaseActivity {
 
         LogUtils.e("Copy", "copy start");
 
-        File dbfile = new File(new StringBuilder(String.valueOf(getFilesDir().getAbsolutePath())).append(File.separator).append("gsmdb").append(File.separator).append("config.db").toString());
+        File dbfile = new File(getFilesDir().getAbsolutePath() + File.separator + "gsmdb" + File.separator + "config.db");
         File dir = dbfile.getParentFile();
         if (!dir.exists()) {
             dir.mkdirs();
