@@ -72,7 +72,7 @@ public class JieJinSMSActivity extends BaseActivity implements View.OnClickListe
 
 		// Only entries with isMes "0" for the current user are loaded. getView matches them to
 		// rows by index.
-		mBeans = (ArrayList<YuJingHaoMaBean>) DBHelper.getInstance(
+		mBeans = DBHelper.getInstance(
 				JieJinSMSActivity.this).queryYuJingHaoMa(bean);
 
 		deviceName = preferences.getString("device_name", "");
@@ -120,8 +120,7 @@ public class JieJinSMSActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			LinearLayout layout;
-			layout = (LinearLayout) getLayoutInflater().inflate(
+			LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(
 					R.layout.operate_item, null);
 			final EditText et = (EditText) layout.findViewById(R.id.et_number);
 			et.setHint(String.format(getResources().getString(

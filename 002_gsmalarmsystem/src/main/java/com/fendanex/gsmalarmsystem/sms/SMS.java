@@ -18,7 +18,7 @@ public class SMS {
 	public static final String SENT_SMS_ACTION = "SENT_SMS_ACTION";
 	public static final String DELIVERED_SMS_ACTION = "DELIVERED_SMS_ACTION";
 
-	public String PHONENUMBER = "";
+	public String phoneNumber = "";
 
 	private Context context;
 
@@ -27,7 +27,7 @@ public class SMS {
 	 */
 	public SMS(Context context, String phoneNum) {
 		this.context = context;
-		PHONENUMBER = phoneNum;
+		phoneNumber = phoneNum;
 	}
 
 	public void sendSMS(String str) {
@@ -52,14 +52,14 @@ public class SMS {
 		// which the panel receives joined. 70 is the single-message limit for UCS-2 text.
 		if (str.length() > 70) {
 			ArrayList<String> msgs = sms.divideMessage(str);
-			sms.sendMultipartTextMessage(PHONENUMBER, null, msgs,
+			sms.sendMultipartTextMessage(phoneNumber, null, msgs,
 					new ArrayList<PendingIntent>(Collections.nCopies(msgs.size(), sentPI)),
 					new ArrayList<PendingIntent>(Collections.nCopies(msgs.size(), deliverPI)));
 		} else {
 			// Only the single-part send catches exceptions. Failures while sending split parts
 			// reach the caller.
 			try {
-				sms.sendTextMessage(PHONENUMBER, null, str, sentPI, deliverPI);
+				sms.sendTextMessage(phoneNumber, null, str, sentPI, deliverPI);
 			} catch (Exception e) {
 				LogUtils.e("SMS", String.valueOf(e));
 			}
