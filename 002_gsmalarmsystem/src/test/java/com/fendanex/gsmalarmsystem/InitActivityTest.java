@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /**
- * J1: the launcher's main intent opens the splash; 1.5 s later the next screen opens. Run by name,
+ * The launcher's main intent opens the splash; 1.5 s later the next screen opens. Run by name,
  * this is the README's start command: it prints the screen that opens.
  */
 public class InitActivityTest extends AppTest {

@@ -36,7 +36,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
- * J26: copying the bundled database; J27: the sent-message receipt; J28: the exit dialog.
+ * Copying the bundled database, the sent-message receipt and the exit dialog.
  */
 public class MiscTest extends AppTest {
 
@@ -54,7 +54,7 @@ public class MiscTest extends AppTest {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), "gsmdb/config.db");
 	}
 
-	// J26
+	// Database copy
 
 	@Test
 	public void bundledDatabaseIsCopied() throws Exception {
@@ -66,7 +66,7 @@ public class MiscTest extends AppTest {
 		assertFalse(app.getSharedPreferences(GSMConfig.SP_USERCONFIG, 0).getBoolean("need_copy_data", true));
 	}
 
-	// J27
+	// Sent-message receipt
 
 	@Test
 	public void sentBroadcastShowsTheReceipt() throws Exception {
@@ -97,7 +97,7 @@ public class MiscTest extends AppTest {
 		assertEquals(params.getParts().size(), params.getSentIntents().size());
 	}
 
-	// J28
+	// Exit dialog
 
 	@Test
 	public void exitDialogFinishesOnConfirmOnly() {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Locale;
 
 /**
- * J2: the help pages and their start button; J3: the language choice and the language of the
+ * The help pages and their start button, the language choice and the language of the
  * screens opened after it.
  */
 public class StartTest extends AppTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 
 /**
- * J19: setting the panel clock.
+ * Setting the panel clock.
  */
 public class ClockTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * J9–J12: the home screen and its three pages.
+ * The home screen and its three pages.
  */
 public class HomeTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J13–J16: the number screens. Each row sets, queries and deletes one slot; set and delete are
+ * The number screens. Each row sets, queries and deletes one slot; set and delete are
  * mirrored in the YuJingHaoMa table, which refills the rows on reopening.
  */
 public class NumbersTest extends AppTest {

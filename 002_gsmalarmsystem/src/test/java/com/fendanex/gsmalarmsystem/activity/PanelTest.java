@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20 (password change) and J21 (CID): a 4-digit field sent by SMS and stored.
+ * The password change and the CID: a 4-digit field sent by SMS and stored.
  */
 public class PanelTest extends AppTest {
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J17 (timed arm/disarm slots) and J18 (the schedule editor).
+ * The timed arm/disarm slots and the schedule editor.
  */
 public class ScheduleTest extends AppTest {
 	private static final int[] SLOT = { R.id.et_number1, R.id.et_number2, R.id.et_number3, R.id.et_number4 };

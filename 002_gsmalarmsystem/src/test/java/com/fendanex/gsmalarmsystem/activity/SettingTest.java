@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Locale;
 
 /**
- * J7: the settings screen; J8: the font size of the Subject controls; J25: the about screen.
+ * The settings screen, the font size of the Subject controls and the about screen.
  */
 public class SettingTest extends AppTest {
 
@@ -56,7 +56,7 @@ public class SettingTest extends AppTest {
 		return RuntimeEnvironment.getApplication().createConfigurationContext(c).getString(id);
 	}
 
-	// J7
+	// Settings
 
 	@Test
 	public void okWithFlagCommitsAndReturns12() {
@@ -124,7 +124,7 @@ public class SettingTest extends AppTest {
 		assertEquals(english(R.string.sure), text(setting, R.id.btn_sure));
 	}
 
-	// J8
+	// Font size
 
 	@Test
 	public void fontChosenInSettingsSizesTheNextScreens() {
@@ -158,7 +158,7 @@ public class SettingTest extends AppTest {
 		assertEquals(15f, size(form, R.id.btn_finish), 0.01f);
 	}
 
-	// J25
+	// About
 
 	@Test
 	public void aboutShowsTheVersion() {

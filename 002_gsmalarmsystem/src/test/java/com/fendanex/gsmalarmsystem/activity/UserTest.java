@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J4: the user list; J5: the add/edit user form; J6: the second add user form.
+ * The user list, the add/edit user form and the second add user form.
  */
 public class UserTest extends AppTest {
 
@@ -80,7 +80,7 @@ public class UserTest extends AppTest {
 		return shadowOf(form.findViewById(R.id.btn_device_icon1).getBackground()).getCreatedFromResId();
 	}
 
-	// J4
+	// User list
 
 	@Test
 	public void tapStoresUserAndOpensHome() {
@@ -167,7 +167,7 @@ public class UserTest extends AppTest {
 		assertFalse(list.isFinishing());
 	}
 
-	// J5
+	// Add/edit user form
 
 	private UserSettingActivity userForm(UserBean bean) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSettingActivity.class);
@@ -284,7 +284,7 @@ public class UserTest extends AppTest {
 		assertTrue(form.isFinishing());
 	}
 
-	// J6
+	// Second add user form
 
 	@Test
 	public void addUserFormInsertsAndCloses() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J22 zone SMS text, J23 zone attributes, J24 zone internet type: a zone picked on the wheel, a
+ * Zone SMS text, zone attributes, zone internet type: a zone picked on the wheel, a
  * value sent by SMS and stored per zone, restored when the zone is picked again.
  */
 public class ZoneTest extends AppTest {

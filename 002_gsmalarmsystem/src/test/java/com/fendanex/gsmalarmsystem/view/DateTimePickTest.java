@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * J29: the picker dialog of types 3 (date), 6 and 7 (times) and 8 (number).
+ * The picker dialog of types 3 (date), 6 and 7 (times) and 8 (number).
  */
 public class DateTimePickTest extends AppTest {
 	private final List<String> set = new ArrayList<String>();
